@@ -29,6 +29,7 @@ import java.util.TimerTask;
 
 import org.apache.commons.codec.binary.Base64;
 import org.cocos2dx.cpp.SoundNotePlayer;
+import org.cocos2dx.cpp.WakeupAlarmManager;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxEngineDataManager;
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -140,6 +141,9 @@ public class AppActivity extends Cocos2dxActivity {
 		AppsFlyerLib.getInstance().start(this.getApplication());
 
 		SocialShareLibrary.init(this);
+
+		// The first daily reminder; AlarmReceiver sets each next one.
+		WakeupAlarmManager.sendRemind(this, 86400);
 	}
 
 	// Logs the Base64 SHA hash of the app signatures, used as the Facebook key hash

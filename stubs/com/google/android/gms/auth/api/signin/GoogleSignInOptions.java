@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Sign-In (see GoogleSignIn).
+ */
+package com.google.android.gms.auth.api.signin;
+
+public final class GoogleSignInOptions {
+
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
+
+    private GoogleSignInOptions() {
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Play Games (see com.google.android.gms.games.Games): the stand-in keeps one
+ * all-time public board per id.
+ */
+package com.google.android.gms.games.leaderboard;
+
+public final class LeaderboardVariant {
+
+    public static final int TIME_SPAN_ALL_TIME = 2;
+    public static final int COLLECTION_PUBLIC = 0;
+}
