@@ -40,7 +40,7 @@ public class AdmobInterstitialAds implements IInterstitialAds {
     
     /**
      * Stops requestAds from starting a second chain while one is in flight. It is cleared when any
-     * unit loads or when the secondary unit fails.
+     * unit loads or when the chain ends with no unit left to try.
      */
     private boolean m_isFullAdRequesting = false;
 
@@ -221,7 +221,8 @@ public class AdmobInterstitialAds implements IInterstitialAds {
 
         // The failing unit's listener is detached, then the next configured unit is tried after 2
         // s. The secondary check comes first because both flags are true once the secondary unit
-        // is in use. A null or empty id skips that unit, and when no unit is left the chain stops.
+        // is in use. A null or empty id skips that unit, and when no unit is left the chain stops,
+        // so a later requestAds starts a new one.
         @Override
         public void onAdFailedToLoad(LoadAdError errorCode) {
             FirebaseAnalyticsLibrary.trackEvent2("Ad_full", "stats", errorCode.toString());
@@ -249,6 +250,8 @@ public class AdmobInterstitialAds implements IInterstitialAds {
                 m_isSecondaryFullUsed = true;
                 Log.i(Tag, "change to secondary full unit ...");
                 DelayRequestFullAd();
+            } else {
+                m_isFullAdRequesting = false;
             }
         }
 
