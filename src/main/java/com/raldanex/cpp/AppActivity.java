@@ -198,6 +198,7 @@ public class AppActivity extends Cocos2dxActivity {
 		super.onResume();
 		// An interstitial is requested again on every resume.
 		FunctionLibrary.doRequestFullAd();
+		FunctionLibrary.onResume();
         RewardedAdsLibrary.onActivityResume();
 
 		// Set after the ad libraries resume and cleared on pause; onBackPressed reads it.
