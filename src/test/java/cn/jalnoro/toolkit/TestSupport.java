@@ -4,9 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.raldanex.cpp.AppActivity;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -24,6 +28,23 @@ final class TestSupport {
 
     static AppActivity launch() {
         return start().get();
+    }
+
+    /** The activity's FrameLayout, which holds the engine's view and the banner. */
+    static FrameLayout frame(AppActivity activity) {
+        return (FrameLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Clears the bridge's static state, as in a process where the game has not started yet. */
+    static void freshProcess() throws IllegalAccessException {
+        for (Class<?> bridge : new Class<?>[] {FunctionLibrary.class, RewardedAdsLibrary.class}) {
+            for (Field field : bridge.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, field.getType() == boolean.class ? false : null);
+                }
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds, for 10 s at most. */
