@@ -37,6 +37,7 @@ final class TestSupport {
 
     /** Clears the bridge's static state, as in a process where the game has not started yet. */
     static void freshProcess() throws IllegalAccessException {
+        ShadowNatives.calls.clear();
         for (Class<?> bridge : new Class<?>[] {FunctionLibrary.class, RewardedAdsLibrary.class}) {
             for (Field field : bridge.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
