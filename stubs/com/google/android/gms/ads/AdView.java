@@ -39,12 +39,7 @@ public final class AdView extends FrameLayout {
                     setMinimumHeight(mAdSize.getHeightInPixels(getContext()));
                     setBackgroundColor(Color.LTGRAY);
                 }
-                if (mAdListener == null)
-                    return;
-                if (error == null)
-                    mAdListener.onAdLoaded();
-                else
-                    mAdListener.onAdFailedToLoad(error);
+                MobileAds.report(mAdListener, error);
             }
         });
     }

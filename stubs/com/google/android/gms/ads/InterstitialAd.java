@@ -32,12 +32,7 @@ public final class InterstitialAd {
             public void run() {
                 LoadAdError error = MobileAds.loadError(mAdUnitId);
                 mIsLoaded = error == null;
-                if (mAdListener == null)
-                    return;
-                if (error == null)
-                    mAdListener.onAdLoaded();
-                else
-                    mAdListener.onAdFailedToLoad(error);
+                MobileAds.report(mAdListener, error);
             }
         });
     }

@@ -31,6 +31,16 @@ public class MobileAds {
         new Handler(Looper.getMainLooper()).post(callback);
     }
 
+    /** Tells the listener, if any, how a load ended. */
+    static void report(AdListener listener, LoadAdError error) {
+        if (listener == null)
+            return;
+        if (error == null)
+            listener.onAdLoaded();
+        else
+            listener.onAdFailedToLoad(error);
+    }
+
     /** The error a load with this ad unit id ends in, or null when it fills. */
     public static LoadAdError loadError(String adUnitId) {
         if (adUnitId == null || adUnitId.isEmpty())
