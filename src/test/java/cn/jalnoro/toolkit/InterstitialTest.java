@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.raldanex.cpp.AppActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
@@ -27,6 +30,19 @@ public class InterstitialTest {
     public void interstitialLoadsShowsAndTellsTheGameItClosed() {
         TestSupport.launch();
         loadAndShow("the interstitial");
+    }
+
+    @Test
+    public void expiredInterstitialStillTellsTheGameItClosedAndLoadsAgain() {
+        TestSupport.launch();
+        FunctionLibrary.doRequestFullAd();
+        TestSupport.await("the interstitial", FunctionLibrary::isFullAdFinished);
+
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        FunctionLibrary.doShowFullAd(true);
+        TestSupport.idleFor(50);
+        assertTrue(ShadowNatives.calls.contains("onInterstitialClosed"));
+        TestSupport.await("a new interstitial, 3 s on", FunctionLibrary::isFullAdFinished);
     }
 
     @Test

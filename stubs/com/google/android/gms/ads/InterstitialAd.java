@@ -1,15 +1,18 @@
 /*
  * Stand-in for the AdMob SDK (see MobileAds): showing a loaded ad opens it and closes it at once.
+ * A loaded ad expires an hour after it loaded, as AdMob's do.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 public final class InterstitialAd {
 
     private String mAdUnitId;
     private AdListener mAdListener;
     private boolean mIsLoaded = false;
+    private long mLoadedAt;
 
     public InterstitialAd(Context context) {
     }
@@ -23,7 +26,7 @@ public final class InterstitialAd {
     }
 
     public boolean isLoaded() {
-        return mIsLoaded;
+        return mIsLoaded && SystemClock.uptimeMillis() - mLoadedAt < 60 * 60 * 1000;
     }
 
     public void loadAd(AdRequest request) {
@@ -32,13 +35,14 @@ public final class InterstitialAd {
             public void run() {
                 LoadAdError error = MobileAds.loadError(mAdUnitId);
                 mIsLoaded = error == null;
+                mLoadedAt = SystemClock.uptimeMillis();
                 MobileAds.report(mAdListener, error);
             }
         });
     }
 
     public void show() {
-        if (!mIsLoaded)
+        if (!isLoaded())
             return;
         mIsLoaded = false;
         MobileAds.post(new Runnable() {

@@ -194,6 +194,13 @@ public class AdmobInterstitialAds implements IInterstitialAds {
                     {
                         FirebaseAnalyticsLibrary.trackEvent2("Ad_full", "stats", "show");
                     }
+                    // The unit that loaded has expired: the caller goes on as if it had closed,
+                    // and a new request starts as after a close.
+                    else if (mFullAdsListener!=null)
+                    {
+                        mFullAdsListener.onAdClosed();
+                        DelayRequestHandler();
+                    }
                 }
                 else
                 {
@@ -278,13 +285,14 @@ public class AdmobInterstitialAds implements IInterstitialAds {
 
     /**
      * Timer tasks run on a background thread, so the request is posted to the UI thread. Each call
-     * creates its own Timer.
+     * creates its own Timer, which its task cancels so that the Timer's thread ends.
      */
     private void DelayRequestHandler() {
         Timer mUpdateTimer = new Timer();
         mUpdateTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                mUpdateTimer.cancel();
             	if(mActivity == null)
                 	return;
                 mActivity.runOnUiThread(new Runnable() {
@@ -302,6 +310,7 @@ public class AdmobInterstitialAds implements IInterstitialAds {
         mUpdateTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                mUpdateTimer.cancel();
             	if(mActivity == null)
                 	return;
             	mActivity.runOnUiThread(new Runnable() {
