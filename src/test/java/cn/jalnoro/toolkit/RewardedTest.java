@@ -8,6 +8,7 @@ import com.raldanex.cpp.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardedTest {
@@ -22,6 +23,19 @@ public class RewardedTest {
         TestSupport.idleFor(50);
         assertTrue(ShadowNatives.calls.contains("onRewardedVideoViewed"));
         assertFalse(RewardedAdsLibrary.isRewardedAdsLoaded());
+        TestSupport.await("the next video, 1.5 s on", RewardedAdsLibrary::isRewardedAdsLoaded);
+    }
+
+    @Test
+    public void videoThatFailsToShowCancelsAndTheNextOneLoads() {
+        ActivityController<AppActivity> controller = TestSupport.start();
+        RewardedAdsLibrary.startLoadAds();
+        TestSupport.await("a rewarded video", RewardedAdsLibrary::isRewardedAdsLoaded);
+
+        controller.pause();
+        RewardedAdsLibrary.showRewardedAds();
+        TestSupport.idleFor(50);
+        assertTrue(ShadowNatives.calls.contains("onRewardedVideoCanceled"));
         TestSupport.await("the next video, 1.5 s on", RewardedAdsLibrary::isRewardedAdsLoaded);
     }
 

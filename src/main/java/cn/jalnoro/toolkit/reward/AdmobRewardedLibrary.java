@@ -235,6 +235,13 @@ public class AdmobRewardedLibrary implements IRewardedVideo {
                 Log.i(Tag1,"Rewarded Ads[Admob] onRewardedAdFailedToShow!");
             else if(mTypeAdmob == 2)
                 Log.i(Tag2,"Rewarded Ads[Admob] onRewardedAdFailedToShow!");
+
+            // Handled as a show of an ad that is not loaded: cancel, then reload.
+            if (mRewardListener!=null)
+                mRewardListener.onAdCanceled();
+            mIsRewardedVideoWatched = false;
+            mIsRewardedVideoWatching = false;
+            DelayRequestHandler();
         }
     };
 
@@ -270,7 +277,7 @@ public class AdmobRewardedLibrary implements IRewardedVideo {
 
     /**
      * mActivity is checked when the task is scheduled, not when it runs. The reload happens 1.5 s
-     * later on the UI thread.
+     * later on the UI thread, and the task cancels its Timer so that the Timer's thread ends.
      */
     private void DelayRequestHandler() {
         if(mActivity == null)
@@ -279,6 +286,7 @@ public class AdmobRewardedLibrary implements IRewardedVideo {
         mUpdateTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                mUpdateTimer.cancel();
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
