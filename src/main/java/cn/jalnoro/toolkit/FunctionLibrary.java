@@ -168,8 +168,7 @@ public class FunctionLibrary {
 	
 	public static void onDestroy()
 	{
-		if(!mIsAdmobBannerInitComplete) return;
-		if(mAdmobBannerLib!=null) mAdmobBannerLib.onDestroy();
+		if(mAdmobBannerLib!=null && mIsAdmobBannerInitComplete) mAdmobBannerLib.onDestroy();
 
 		if (m_gameservicesHelper != null) {
 			m_gameservicesHelper.destroy();
@@ -272,6 +271,9 @@ public class FunctionLibrary {
 			msg = "1";
 		} catch (IOException e) {
 			msg = "2";
+		} finally {
+			if (output != null) output.close();
+			if (input != null) input.close();
 		}
 		Log.e("downloadUrl",msg);
 		return msg;
@@ -279,7 +281,8 @@ public class FunctionLibrary {
 
 	/**
 	 * Copies srcPath into <external>/DCIM/Screenshots/destPath, asks the media scanner to index
-	 * it, then deletes the source. Returns false when no external storage path is available.
+	 * it, then deletes the source. Returns false when no external storage path is available or
+	 * the copy fails.
 	 */
 	public static boolean copyToPhoto(String srcPath,String destPath)
 	{
@@ -300,11 +303,11 @@ public class FunctionLibrary {
 		try {
 			File file=new File(srcPath);
 			if(file.exists()) {
-				InputStream is = new FileInputStream(srcPath);
-				OutputStream os = new FileOutputStream(path+ destPath);
-				byte[] buff = new byte[is.available()];
-				os.write(buff,0,is.read(buff));
-				is.close();
+				try (InputStream is = new FileInputStream(srcPath);
+						OutputStream os = new FileOutputStream(path+ destPath)) {
+					byte[] buff = new byte[is.available()];
+					os.write(buff,0,is.read(buff));
+				}
 
 				// Below API 19 the scan is requested by broadcast; from API 19 on,
 				// MediaScannerConnection.scanFile is used.
@@ -327,7 +330,7 @@ public class FunctionLibrary {
 			}
 
 		} catch (Exception e) {
-			return true;
+			return false;
 		}
 		return true;
 	}
@@ -580,9 +583,8 @@ public class FunctionLibrary {
 			File imageFileFolder = m_frameTarget.getContext().getExternalCacheDir();
 			File imageFile = new File(imageFileFolder, "share.png");
 			Log.d("share file type is", imageFile.getAbsolutePath());
-			try {
-				FileInputStream fin = new FileInputStream(imageName);
-				FileOutputStream fos = new FileOutputStream(imageFile);            //设置写入文件
+			try (FileInputStream fin = new FileInputStream(imageName);
+					FileOutputStream fos = new FileOutputStream(imageFile)) {            //设置写入文件
 
 				int len = -1;
 				byte[] buffer = new byte[1024];
@@ -590,8 +592,6 @@ public class FunctionLibrary {
 					fos.write(buffer, 0, len);
 				}
 				fos.flush();
-				fin.close();
-				fos.close();
 			} catch (Exception e) {
 				Log.e("ERROR", String.valueOf(e.getMessage()));
 			}

@@ -104,11 +104,14 @@ public class BridgeTest {
         File shot = new File(activity.getCacheDir(), "shot.png");
         Files.write(shot.toPath(), new byte[] {1, 2, 3});
 
-        FunctionLibrary.copyToPhoto(shot.getPath(), "best.png");
+        assertTrue(FunctionLibrary.copyToPhoto(shot.getPath(), "best.png"));
         File photo = new File(storage + "/DCIM/Screenshots/best.png");
         assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(photo.toPath()));
         assertFalse(shot.exists());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(photo.getPath()));
+        Files.write(shot.toPath(), new byte[] {4});
+        assertFalse(FunctionLibrary.copyToPhoto(shot.getPath(), "no-such-folder/best.png"));
+        assertTrue(shot.exists());
 
         FunctionLibrary.doShareImage(photo.getPath(), "my score", "Puzzle");
         File copy = new File(activity.getExternalCacheDir(), "share.png");
