@@ -76,30 +76,36 @@ public class AppActivity extends Cocos2dxActivity {
                     FunctionLibrary.setBannerVisible(false);
 
                     // Stagger loading of banner, interstitial and rewarded ads
-                    new Timer().schedule(new TimerTask() {
+                    final Timer bannerTimer = new Timer();
+                    bannerTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            bannerTimer.cancel();
                             Log.d("Hello", "load banner");
                             FunctionLibrary.startLoadAds();
                         }
                     }, 1000);
                     
                     // Each init-complete flag is set before its load is scheduled. Every load runs
-                    // on its own java.util.Timer thread, not the UI thread.
+                    // on its own java.util.Timer thread, not the UI thread, and ends that thread.
                     FunctionLibrary.setIsAdmobInterstitialAdsInitComplete(true);
 
-                    new Timer().schedule(new TimerTask() {
+                    final Timer fullTimer = new Timer();
+                    fullTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            fullTimer.cancel();
                             Log.d("Hello", "load full");
                             FunctionLibrary.doRequestFullAd();
                         }
                     }, 2000);
 
                     RewardedAdsLibrary.setIsAdmobRewardedAdsInitComplete(true);
-                    new Timer().schedule(new TimerTask() {
+                    final Timer rewardTimer = new Timer();
+                    rewardTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            rewardTimer.cancel();
                             Log.d("Hello", "load reward");
                             RewardedAdsLibrary.startLoadAds();
                         }
