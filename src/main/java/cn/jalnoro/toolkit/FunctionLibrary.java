@@ -311,7 +311,7 @@ public class FunctionLibrary {
 
 				// Below API 19 the scan is requested by broadcast; from API 19 on,
 				// MediaScannerConnection.scanFile is used.
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					m_targetView
 							.sendBroadcast(new Intent(
 									Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri

@@ -47,7 +47,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         .setContentIntent(contentIntent);
 
         Notification n = null;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             n = builder.build();
         } else {
             n = builder.getNotification();
@@ -59,7 +59,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // On API 26 and up the notification only appears if its channel exists; creating an
         // existing channel again is harmless.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channel_id, channel_name, NotificationManager.IMPORTANCE_HIGH);
             nm.createNotificationChannel(channel);
         }
