@@ -14,7 +14,6 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Vibrator;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -499,10 +498,7 @@ public class FunctionLibrary {
 		// 获取packagemanager的实例
 		try {
 			PackageInfo packageInfo = m_targetView.getPackageManager().getPackageInfo(m_targetView.getPackageName(), 0);
-			String preName = " - v";
-			String versionName = packageInfo.versionName;
-			int versionCode = packageInfo.versionCode;
-			return preName + versionName;
+			return " - v" + packageInfo.versionName;
 		}
 		catch (Exception e)
 		{
@@ -653,23 +649,17 @@ public class FunctionLibrary {
 	 */
 	public static String GetDeviceIdentify() {
 		try {
-			String wifiName = new String();
-			String deviceId = new String();
 			WifiManager wifimanager = (WifiManager) m_targetView.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
 			WifiInfo info = wifimanager.getConnectionInfo();
 			if (info != null) {
-				wifiName = info.getMacAddress(); // 获取mac地址
+				String wifiName = info.getMacAddress(); // 获取mac地址
 				if (wifiName != null && wifiName.length()>0) {
-					deviceId = (new StringBuilder()).append("wifi")
-							.append(wifiName).toString();
-					deviceId = deviceId.replaceAll(":", "");
+					String deviceId = ("wifi" + wifiName).replaceAll(":", "");
 					Log.e("111", "deviceId:"+deviceId);
 					return deviceId;
 				}
 			}
-
-			TelephonyManager tm = (TelephonyManager)m_targetView.getSystemService(Context.TELEPHONY_SERVICE);
 		} catch (Exception err) {
 		}
 		return "";

@@ -160,8 +160,7 @@ public class AppActivity extends Cocos2dxActivity {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
 				byte[] byteArray = Base64.encodeBase64(md.digest());
-				String something = new String(byteArray);
-				Log.i("HelloWorld", "facebook key = " + something);
+				Log.i("HelloWorld", "facebook key = " + new String(byteArray));
 			}
 		}
 		catch (PackageManager.NameNotFoundException ex) {
@@ -235,7 +234,7 @@ public class AppActivity extends Cocos2dxActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
-			Log.e("111111","onSignInResult:"+14);
+			Log.e("111111","onSignInResult:14");
 			FunctionLibrary.onActivityResult(requestCode, resultCode, data);
 		} catch (Exception e) {
 			e.printStackTrace();
