@@ -231,8 +231,8 @@ public class AdmobInterstitialAds implements IInterstitialAds {
         // is in use. A null or empty id skips that unit, and when no unit is left the chain stops,
         // so a later requestAds starts a new one.
         @Override
-        public void onAdFailedToLoad(LoadAdError errorCode) {
-            FirebaseAnalyticsLibrary.trackEvent2("Ad_full", "stats", errorCode.toString());
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+            FirebaseAnalyticsLibrary.trackEvent2("Ad_full", "stats", loadAdError.toString());
             m_isFullAdFinished = false;
             if (m_isSecondaryFullUsed) {
             	m_isFullAdRequesting = false;

@@ -265,8 +265,8 @@ public class AdmobRewardedLibrary implements IRewardedVideo {
 
         // A failed load schedules no retry. The next attempt comes from requestAds or from a show.
         @Override
-        public void onRewardedAdFailedToLoad(LoadAdError i) {
-            FirebaseAnalyticsLibrary.trackEvent2("Ad_reward","stats",i.toString());
+        public void onRewardedAdFailedToLoad(LoadAdError loadAdError) {
+            FirebaseAnalyticsLibrary.trackEvent2("Ad_reward","stats",loadAdError.toString());
 
             //视频加载失败
             mIsRewardedVideoLoaded = false;
